@@ -438,6 +438,7 @@ public class Game extends Canvas {
     private void startGame() {
         // Rebuilding through initEntities puts the background back at 0 and the ships at 1 and 2.
         entities.clear();
+        winCase = 0;
 
         initEntities();
 
