@@ -262,7 +262,7 @@ public class Game extends Canvas {
      * - Applying Input
      * <p>
      */
-    public void gameLoop() {
+    public synchronized void gameLoop() {
         long lastLoopTime = System.currentTimeMillis();
         while (gameRunning) {
             // delta is in milliseconds and drives every timer below.
@@ -424,8 +424,9 @@ public class Game extends Canvas {
             
             try {
                 // This keeps the loop from spinning. Speed does not depend on it, since delta is
-                // measured.
-                Thread.sleep(10);
+                // measured. Waiting lets go of the game, so that a typed key can run startGame on
+                // the key thread between frames and never while a frame walks the entity list.
+                wait(10);
             } catch (Exception e) {
             }
 
@@ -435,7 +436,7 @@ public class Game extends Canvas {
     /**
      * Start a fresh game, this should clear out any old data and create a new set.
      */
-    private void startGame() {
+    private synchronized void startGame() {
         // Rebuilding through initEntities puts the background back at 0 and the ships at 1 and 2.
         entities.clear();
         winCase = 0;
