@@ -3,8 +3,7 @@ import java.awt.Image;
 import java.awt.Rectangle;
 import java.io.IOException;
 import java.io.UncheckedIOException;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
+import java.util.HashMap;
 
 import javax.imageio.ImageIO;
 
@@ -14,11 +13,8 @@ import javax.imageio.ImageIO;
  */
 public abstract class Entity {
 
-    /**
-     * Every picture read so far, by its class-path name, so each file is read only once. Game sets
-     * pictures from its loop and starts a match from the key thread, hence the concurrent map.
-     */
-    private static Map<String, Image> sprites = new ConcurrentHashMap<String, Image>();
+    /** Every picture read so far, by its class-path name, so each file is read only once */
+    private static HashMap<String, Image> sprites = new HashMap<String, Image>();
 
     /** The current x location of this entity */
     protected double x;

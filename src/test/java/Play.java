@@ -6,13 +6,13 @@ import java.awt.Point;
 import java.awt.Robot;
 import java.awt.event.KeyEvent;
 import java.awt.event.WindowEvent;
-import java.awt.image.BufferedImage;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import javax.imageio.ImageIO;
 import javax.swing.JFrame;
 
 /**
@@ -30,8 +30,11 @@ class Play {
         loop = new Thread(() -> Game.main(new String[0]));
         loop.setDaemon(true);
         loop.start();
-        until(() -> Arrays.stream(Frame.getFrames()).anyMatch(f -> !before.contains(f) && f.isShowing()));
-        frame = (JFrame) Arrays.stream(Frame.getFrames()).filter(f -> !before.contains(f)).findFirst().get();
+        // The frame comes from the game's thread: wait until this one sees it whole.
+        JFrame[] found = { null };
+        until(() -> Arrays.stream(Frame.getFrames()).anyMatch(f -> !before.contains(f) && f.isShowing()
+                && ((JFrame) f).getRootPane() != null && (found[0] = (JFrame) f) != null));
+        frame = found[0];
         game = (Game) frame.getContentPane().getComponent(0);
         until(() -> entities().size() == 19);
     }
@@ -126,23 +129,18 @@ class Play {
         return (ShipEntity) entities().get(index);
     }
 
-    static BufferedImage picture(String name) {
-        return (BufferedImage) get(new BackgroundEntity(null, "sprites/" + name + ".gif", 0, 0), "sprite");
-    }
-
+    /** True if the entity shows the named picture, as the game's cache holds it. */
     static boolean shows(Entity e, String name) {
-        return get(e, "sprite") == picture(name);
-    }
-
-    static int colour(String name) {
-        return picture(name).getRGB(0, 0);
+        return get(e, "sprite") == get(new BackgroundEntity(null, "sprites/" + name + ".gif", 0, 0), "sprite");
     }
 
     /** Waits until the window shows the colour of the named picture at a point of the canvas. */
     void screenShows(int x, int y, String name) throws Exception {
         Robot robot = new Robot();
         Point at = game.getLocationOnScreen();
-        until(() -> robot.getPixelColor(at.x + x, at.y + y).getRGB() == colour(name));
+        // Read the file here, since the game may be filling its picture cache meanwhile.
+        int colour = ImageIO.read(Play.class.getResource("/sprites/" + name + ".gif")).getRGB(0, 0);
+        until(() -> robot.getPixelColor(at.x + x, at.y + y).getRGB() == colour);
     }
 
     static void until(BooleanSupplier done) {
