@@ -92,7 +92,7 @@ class Play {
         }
     }
 
-    /** Runs n frames of Game.gameLoop here: an entity that only the background overlaps counts them. */
+    /** Runs n frames of Game.gameLoop here: an added entity counts its overlaps with the background, one a frame. */
     void step(int n) {
         int[] left = { n };
         Entity counter = new Entity("sprites/shot.gif", 1195, 450) {
