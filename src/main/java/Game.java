@@ -572,8 +572,10 @@ public class Game extends Canvas {
                 if (pressCount == 1) {
                     // since we're waiting then the next keypress we have
                     // will restart the game
-                    waitingForKeyPress = false;
+                    // The new board is built before play resumes, so no frame plays on with the
+                    // old one and its shots.
                     startGame();
+                    waitingForKeyPress = false;
                     pressCount = 0;
                 } else {
                 	//counts how many times a key has been pressed after the game is finished in order to make sure that they do not immediately start again

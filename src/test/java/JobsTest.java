@@ -49,6 +49,35 @@ class JobsTest {
         assertEquals(4, cells.stream().filter(c -> c.getY() == 0 && Play.shows(c, "cell5")).count());
         assertEquals(2, cells.stream().filter(c -> c.getY() == 740 && Play.shows(c, "cell10")).count());
         assertEquals(10, p.all(AlienEntity.class).stream().filter(a -> a.getCellLocation() == 0).count());
+
+        // On the win screen, with the shot still on ship 2, the second key typed during a frame starts the match after it.
+        p.game.explodeAlien(795, 575, false);
+        p.step(2);
+        p.key(KeyEvent.VK_X, 'x');
+        Thread typing = new Thread(() -> p.key(KeyEvent.VK_X, 'x'));
+        boolean[] kept = { false };
+        Entity frame = new Entity("sprites/shot.gif", 1195, 450) {
+            public void collidedWith(Entity other) {
+                if (!(other instanceof BackgroundEntity))
+                    return;
+                typing.start();
+                try {
+                    typing.join(2000);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+                kept[0] = p.entities().contains(this);
+                Play.set(p.game, "gameRunning", false);
+            }
+        };
+        p.entities().add(frame);
+        Play.set(p.game, "gameRunning", true);
+        p.game.gameLoop();
+        typing.join();
+        assertTrue(kept[0], "the list was rebuilt during the frame");
+        assertEquals(19, p.entities().size());
+        assertEquals(false, Play.get(p.game, "waitingForKeyPress"));
+        assertEquals(0, Play.get(p.game, "winCase"));
     }
 
     @Test
