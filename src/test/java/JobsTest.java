@@ -55,24 +55,17 @@ class JobsTest {
         p.step(2);
         p.key(KeyEvent.VK_X, 'x');
         Thread typing = new Thread(() -> p.key(KeyEvent.VK_X, 'x'));
+        Entity background = p.entities().get(0);
         boolean[] kept = { false };
-        Entity frame = new Entity("sprites/shot.gif", 1195, 450) {
-            public void collidedWith(Entity other) {
-                if (!(other instanceof BackgroundEntity))
-                    return;
-                typing.start();
-                try {
-                    typing.join(2000);
-                } catch (InterruptedException e) {
-                    throw new AssertionError(e);
-                }
-                kept[0] = p.entities().contains(this);
-                Play.set(p.game, "gameRunning", false);
+        p.step(1, () -> {
+            typing.start();
+            try {
+                typing.join(2000);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
             }
-        };
-        p.entities().add(frame);
-        Play.set(p.game, "gameRunning", true);
-        p.game.gameLoop();
+            kept[0] = p.entities().get(0) == background;
+        });
         typing.join();
         assertTrue(kept[0], "the list was rebuilt during the frame");
         assertEquals(19, p.entities().size());

@@ -92,12 +92,22 @@ class Play {
         }
     }
 
-    /** Runs n frames of Game.gameLoop here: an added entity counts its overlaps with the background, one a frame. */
     void step(int n) {
+        step(n, () -> {});
+    }
+
+    /**
+     * Runs n frames of Game.gameLoop here: an added entity counts its overlaps with the background,
+     * one a frame, and runs during at each, while the frame walks the entity list.
+     */
+    void step(int n, Runnable during) {
         int[] left = { n };
         Entity counter = new Entity("sprites/shot.gif", 1195, 450) {
             public void collidedWith(Entity other) {
-                if (other instanceof BackgroundEntity && --left[0] == 0)
+                if (!(other instanceof BackgroundEntity))
+                    return;
+                during.run();
+                if (--left[0] == 0)
                     set(game, "gameRunning", false);
             }
         };
