@@ -241,7 +241,7 @@ public class AlienEntity extends Entity {
 	 * @param amount amount of time that has passed
 	 */
 	public void addToBombTimer(long amount) {
-		bombTimer = (long) (bombTimer + amount);
+		bombTimer = bombTimer + amount;
 		// Only free aliens (cell 0) explode, once more than 15000 ms of delta has built up. Caged
 		// aliens keep counting but never go off. The removal is queued, so this frame still
 		// finishes.
