@@ -74,8 +74,6 @@ public class ShipEntity extends Entity {
      */
     public void collidedWith(Entity other) {
     	boolean ifLeft = false;
-    	int x = 0;
-    	int y = 0;
     	
     	// ship 1 plays on the left side; the side is passed on to the alien placed in a cell
     	if (getShipID() == 1)
@@ -97,11 +95,9 @@ public class ShipEntity extends Entity {
         	spriteName = "sprites/ship.gif";
         	// The caged alien starts at the corner of the cell, inside the box that its move tests
         	// allow.
-        	y = other.getY();
-            x = other.getX();
             // The alien is added before updateCounter. If this delivery fills the cell, emptyCell
             // also queues the new alien, so none stays behind.
-            game.addAlien(x, y, ((CellEntity)other).getCellID(), 1, ifLeft);
+            game.addAlien(other.getX(), other.getY(), ((CellEntity)other).getCellID(), 1, ifLeft);
             
             ((CellEntity)other).updateCounter();
     	}
