@@ -33,7 +33,7 @@ public class Game extends Canvas {
     private boolean upPressed = false;
     /** True if the down cursor key is currently pressed */
     private boolean downPressed = false;
-    // player 2's Movements
+    // player 1's movements (W, A, S and D), for ship ID 1
     private boolean leftPressed2 = false;
     private boolean rightPressed2 = false;
     private boolean upPressed2 = false;
