@@ -166,7 +166,10 @@ class JobsTest {
         assertEquals("sprites/ship.gif", one.getSpriteName());
         CellEntity three = p.all(CellEntity.class).get(2);
         assertTrue(Play.shows(three, "cell4"));
-        assertEquals(1, p.all(AlienEntity.class).stream().filter(a -> a.getCellLocation() == 3).count());
+        List<AlienEntity> caged = p.all(AlienEntity.class).stream().filter(a -> a.getCellLocation() == 3).toList();
+        assertEquals(1, caged.size());
+        assertEquals(485, caged.get(0).getX(), "the caged alien starts at the cell's corner");
+        assertEquals(0, caged.get(0).getY());
     }
 
     @Test
