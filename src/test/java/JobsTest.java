@@ -49,28 +49,6 @@ class JobsTest {
         assertEquals(4, cells.stream().filter(c -> c.getY() == 0 && Play.shows(c, "cell5")).count());
         assertEquals(2, cells.stream().filter(c -> c.getY() == 740 && Play.shows(c, "cell10")).count());
         assertEquals(10, p.all(AlienEntity.class).stream().filter(a -> a.getCellLocation() == 0).count());
-
-        // On the win screen, with the shot still on ship 2, the second key typed during a frame starts the match after it.
-        p.game.explodeAlien(795, 575, false);
-        p.step(2);
-        p.key(KeyEvent.VK_X, 'x');
-        Thread typing = new Thread(() -> p.key(KeyEvent.VK_X, 'x'));
-        Entity background = p.entities().get(0);
-        boolean[] kept = { false };
-        p.step(1, () -> {
-            typing.start();
-            try {
-                typing.join(2000);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            kept[0] = p.entities().get(0) == background;
-        });
-        typing.join();
-        assertTrue(kept[0], "the list was rebuilt during the frame");
-        assertEquals(19, p.entities().size());
-        assertEquals(false, Play.get(p.game, "waitingForKeyPress"));
-        assertEquals(0, Play.get(p.game, "winCase"));
     }
 
     @Test
@@ -183,8 +161,24 @@ class JobsTest {
         p.screenShows(600, 880, "playerOneWin");
         p.key(KeyEvent.VK_X, 'x');
         assertEquals(true, Play.get(p.game, "waitingForKeyPress"));
-        p.key(KeyEvent.VK_X, 'x');
+        // With the shot still on ship 2, the second key, typed during a frame, starts the match after it.
+        Thread typing = new Thread(() -> p.key(KeyEvent.VK_X, 'x'));
+        Entity background = p.entities().get(0);
+        boolean[] kept = { false };
+        p.step(1, () -> {
+            typing.start();
+            try {
+                typing.join(2000);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            kept[0] = p.entities().get(0) == background;
+        });
+        typing.join();
+        assertTrue(kept[0], "the list was rebuilt during the frame");
+        assertEquals(19, p.entities().size());
         assertEquals(false, Play.get(p.game, "waitingForKeyPress"));
+        assertEquals(0, Play.get(p.game, "winCase"));
         assertEquals(0, p.all(ShotEntity.class).size());
     }
 
